@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+public enum Material {
+    DIAMOND_SWORD, GOLDEN_APPLE, FISHING_ROD, COOKED_BEEF, BOW, ARROW,
+    DIAMOND_HELMET, DIAMOND_CHESTPLATE, DIAMOND_LEGGINGS, DIAMOND_BOOTS
+}
