@@ -3,7 +3,6 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -31,8 +30,8 @@ public abstract class JavaPlugin implements Plugin {
 
     public FileConfiguration getConfig() {
         if (config == null) {
-            try (Reader in = Files.newBufferedReader(new File(dataFolder, "config.yml").toPath())) {
-                config = new FileConfiguration(new Yaml().load(in));
+            try {
+                config = new FileConfiguration(new Yaml().load(Files.readString(new File(dataFolder, "config.yml").toPath())));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
