@@ -136,10 +136,10 @@ public class Server implements PluginManager, BukkitScheduler {
             switch (a[0]) {
                 case "join":
                     online.put(a[1], new Player(a[1]));
-                    broadcast(fire(new PlayerJoinEvent(player(a[1]))).message);
+                    broadcast(fire(new PlayerJoinEvent(player(a[1]), a[1] + " joined the game")).message);
                     break;
                 case "quit":
-                    broadcast(fire(new PlayerQuitEvent(player(a[1]))).message);
+                    broadcast(fire(new PlayerQuitEvent(player(a[1]), a[1] + " left the game")).message);
                     online.remove(a[1]);
                     break;
                 case "hit":

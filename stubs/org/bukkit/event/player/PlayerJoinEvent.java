@@ -8,7 +8,10 @@ public class PlayerJoinEvent extends Event {
     public final Player player;
     public String message;
 
-    public PlayerJoinEvent(Player player) { this.player = player; }
+    public PlayerJoinEvent(Player player, String message) {
+        this.player = player;
+        this.message = message;
+    }
 
     public Player getPlayer() { return player; }
     public void setJoinMessage(String message) { this.message = message; }

@@ -8,7 +8,10 @@ public class PlayerQuitEvent extends Event {
     public final Player player;
     public String message;
 
-    public PlayerQuitEvent(Player player) { this.player = player; }
+    public PlayerQuitEvent(Player player, String message) {
+        this.player = player;
+        this.message = message;
+    }
 
     public Player getPlayer() { return player; }
     public void setQuitMessage(String message) { this.message = message; }

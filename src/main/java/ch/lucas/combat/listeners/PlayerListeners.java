@@ -145,7 +145,7 @@ public class PlayerListeners implements Listener {
                         }
                     }, 100L);
 
-                    if(!Bukkit.getOnlinePlayers().contains(winer)) {
+                    if(pl != winer) {
                         Title.sendTitle(pl,"§cLe joueur : "+winer.getName()+" §cà gagné !", "§cVous n'êtes pas victorieu", 200);
                     }
                 }

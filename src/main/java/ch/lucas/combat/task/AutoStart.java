@@ -38,13 +38,14 @@ public class AutoStart extends BukkitRunnable{
             p.setLevel(timer);
         }
 
-        // cancel() stops only later runs, so the rest of this run still executes.
+        // Fewer than 2 fighters: the countdown stops here, after the reset.
         if(main.players.size() != 2) {
             cancel();
             main.setState(State.WAITTING);
             for(Player p : Bukkit.getOnlinePlayers()) {
                 p.setLevel(0);
             }
+            return;
         }
 
         // Titles are shown at 10, 5, 4 and 3. Seconds 2 and 1 use stronger colors.
