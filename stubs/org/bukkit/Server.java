@@ -143,9 +143,10 @@ public class Server implements PluginManager, BukkitScheduler {
                     online.remove(a[1]);
                     break;
                 case "hit":
-                    // Health drops by the final damage unless the event is cancelled.
-                    EntityDamageEvent e = fire(new EntityDamageEvent(player(a[1]), Double.parseDouble(a[2])));
-                    if (!e.cancelled) player(a[1]).health -= e.damage;
+                    // Health drops by the final damage unless the event is cancelled. Each armour piece takes off 20%.
+                    EntityDamageEvent e = new EntityDamageEvent(player(a[1]), Double.parseDouble(a[2]));
+                    e.armour = player(a[1]).inventory.keySet().stream().filter(String.class::isInstance).count() * 0.2;
+                    if (!fire(e).cancelled) player(a[1]).health -= e.getFinalDamage();
                     say("cancelled: " + e.cancelled);
                     break;
                 case "break":

@@ -7,6 +7,8 @@ import org.bukkit.event.Event;
 public class EntityDamageEvent extends Event {
     public final Entity entity;
     public double damage;
+    /** The share of the damage that armour takes off. */
+    public double armour;
 
     public EntityDamageEvent(Entity entity, double damage) {
         this.entity = entity;
@@ -15,5 +17,6 @@ public class EntityDamageEvent extends Event {
 
     public Entity getEntity() { return entity; }
     public double getDamage() { return damage; }
+    public double getFinalDamage() { return damage - damage * armour; }
     public void setDamage(double damage) { this.damage = damage; }
 }

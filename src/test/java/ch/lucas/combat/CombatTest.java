@@ -132,7 +132,7 @@ class CombatTest {
     @Test
     void lethalHitEndsMatch() {
         fight();
-        run("hit A 20");
+        run("hit A 100");
         assertEquals(20, p("A").health);
         assertEquals(GameMode.SPECTATOR, p("A").gameMode);
         assertEquals(List.of(p("B")), main().getPlayers());
@@ -149,7 +149,7 @@ class CombatTest {
         assertEquals(20, p("A").health);
         run("join B");
         ticks(201);
-        run("hit A 5");
+        run("hit A 25");
         assertEquals(15, p("A").health);
     }
 

@@ -116,9 +116,9 @@ public class PlayerListeners implements Listener {
 
         Player target = (Player) victim;
 
-            // A hit is treated as lethal when its damage is at least the current health. It is
+            // A hit is treated as lethal when its damage after armour is at least the current health. It is
             // zeroed so the player does not actually die.
-            if(target.getHealth() <= e.getDamage()) {
+            if(target.getHealth() <= e.getFinalDamage()) {
 
                 // only a lethal hit takes the victim out of the match
                 main.players.remove(target);
