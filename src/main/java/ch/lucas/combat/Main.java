@@ -10,7 +10,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -33,8 +32,7 @@ public class Main extends JavaPlugin{
         spawns.add(new Location(w, getConfig().getInt("spawns.1.x"), getConfig().getInt("spawns.1.y"), getConfig().getInt("spawns.1.z"), getConfig().getInt("spawns.1.yaw"), getConfig().getInt("spawns.1.pitch")));
         spawns.add(new Location(w, getConfig().getInt("spawns.2.x"), getConfig().getInt("spawns.2.y"), getConfig().getInt("spawns.2.z"), getConfig().getInt("spawns.2.yaw"), getConfig().getInt("spawns.2.pitch")));
 
-        PluginManager pm = Bukkit.getPluginManager();
-        pm.registerEvents(new PlayerListeners(this),this);
+        Bukkit.getPluginManager().registerEvents(new PlayerListeners(this),this);
         // Set only after the listener is registered, so the first joiner sees WAITTING.
         setState(State.WAITTING);
     }

@@ -43,8 +43,7 @@ public class PlayerListeners implements Listener {
             // which is one second.
             if(main.players.size() == 2) {
                 main.setState(State.STARTING);
-                AutoStart run = new AutoStart(main);
-                run.runTaskTimer(main,0,20);
+                new AutoStart(main).runTaskTimer(main,0,20);
             }
         }else {
             // A null message suppresses the join broadcast.
